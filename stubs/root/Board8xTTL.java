@@ -1,4 +1,4 @@
-// Stand-in for the device: a Dipex 8xTTL board on the DBus line, one TTL port of eight pins.
+// Stand-in for the device: a Dipex 8xTTL board on the DBus line, one TTL port (number 1) of eight pins.
 // Output pins (mask bit clear) latch the state written to them; input pins read the wired levels.
 package root;
 
@@ -32,7 +32,8 @@ public class Board8xTTL extends Interface {
         if(addr != reqv.get_addr()) return new Packet(EProcResult.FAULT);
         DBusFunctCommunicate funct = (DBusFunctCommunicate)reqv.get_function();
         byte[] data = funct.get_data();
-        if((EInterfaceType.TTL_GPIO.get_id() != funct.get_iface_type_id()) || ((3 != data.length) && (1 != data.length)))
+        if((EInterfaceType.TTL_GPIO.get_id() != funct.get_iface_type_id()) || (1 != funct.get_iface_num())
+                || ((3 != data.length) && (1 != data.length)))
             return new DBusPacket(addr, new DBusFunctCodeResp(ERespCode.REFUSED, new byte[0]));
         // [state, 0, mask] writes the outputs, [mask] only reads
         int in = 0xFF & data[data.length - 1];

@@ -19,7 +19,7 @@ public class Host {
         x0002x0108_dipex_dbus_8xttl driver = new x0002x0108_dipex_dbus_8xttl(new LogHandler(), 0);
         driver.set_parent(board, 5);
         driver.receiver_init();
-        Interface gpio = driver.get_next_iface(1, EInterfaceType.TTL_GPIO, 1, new HashMap<>());
+        Interface gpio = driver.get_next_iface(2, EInterfaceType.TTL_GPIO, 1, new HashMap<>());
         System.out.println("version " + driver.version);
         System.out.println("connect " + gpio.connect(new HashMap<>()));
         for(int num = 1; num < 9; num++) gpio.gpio_open(num, (num < 5)?EGPIOMode.OUT_VCC:EGPIOMode.IN_FREE);

@@ -56,7 +56,7 @@ public class x0002x0108_dipex_dbus_8xttl extends DBusGateway {
                                 addr.byteValue(), 
                                 new DBusFunctCommunicate(
                                         l_eit.get_id(), 
-                                        l_parent_iface_num, 
+                                        l_iface_num, 
                                         iface_params_data));
                         resp_packet = iface.communicate(reqv_bp, 6, 10, false);
                         if((EProcResult.OK != resp_packet.get_result())

@@ -19,7 +19,7 @@ class x0002x0108_dipex_dbus_8xttlTest {
     private Interface gpio(EInterfaceType l_eit, int l_addr) {
         x0002x0108_dipex_dbus_8xttl driver = new x0002x0108_dipex_dbus_8xttl(new LogHandler(), 0);
         driver.set_parent(board, l_addr);
-        return driver.get_next_iface(1, l_eit, 1, new HashMap<>());
+        return driver.get_next_iface(2, l_eit, 1, new HashMap<>());
     }
 
     @Test

@@ -4,12 +4,18 @@ package ru.dipex.lib.bus.functions;
 public class DBusFunctCommunicate extends DBusFunct {
     
     private final int iface_type_id;
+    private final int iface_num;
     private final byte[] data;
 
-    // l_iface_num: the board's port; the 8xTTL board has one and does not read it
+    // l_iface_num: the board's port
     public DBusFunctCommunicate(int l_iface_type_id, int l_iface_num, byte[] l_data) {
         this.iface_type_id = l_iface_type_id;
+        this.iface_num = l_iface_num;
         this.data = l_data;
+    }
+
+    public int get_iface_num() {
+        return iface_num;
     }
 
     public int get_iface_type_id() {
