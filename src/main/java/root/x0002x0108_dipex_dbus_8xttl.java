@@ -159,7 +159,7 @@ public class x0002x0108_dipex_dbus_8xttl extends DBusGateway {
                         DBusFunctCodeResp cr = (DBusFunctCodeResp)dbus_packet.get_function();
                         if(ERespCode.OK != cr.get_resp_code()) return false;
                         gpio_state = 0xFF & cr.get_body()[0];
-                        boolean state = (0 != (gpio_state & (1 << (l_num_1_8 - 1))))?true:false;
+                        boolean state = 0 != (gpio_state & (1 << (l_num_1_8 - 1)));
                         log(ELogType.DBG, iface.toString(), 
                                 "got GPIO[" + Utils.Byte2Hex(l_num_1_8) + "]:" + 
                                         ((state)?"1":"0"));
