@@ -32,7 +32,7 @@ public class x0002x0108_dipex_dbus_8xttl extends DBusGateway {
     }
     
     public Interface get_next_iface(Integer l_parent_iface_num, EInterfaceType l_eit, Integer l_iface_num, HashMap<Integer, String> l_params) {
-        Interface next_iface = new Interface(EInterfaceType.TTL_GPIO, l_params) {
+        return new Interface(EInterfaceType.TTL_GPIO, l_params) {
 
             @Override
             public EProcResult connect(HashMap<Integer, String> params) {
@@ -176,7 +176,6 @@ public class x0002x0108_dipex_dbus_8xttl extends DBusGateway {
                 return EProcResult.OK;
             }
         };
-        return next_iface;
     }
     
 }
